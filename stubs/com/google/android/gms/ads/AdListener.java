@@ -1,0 +1,23 @@
+/*
+ * Stand-in for Google Mobile Ads, which no registry here serves and which is an ad service that is
+ * not rebuilt: only the members that the app calls. No ad is ever loaded or shown.
+ */
+package com.google.android.gms.ads;
+
+public abstract class AdListener {
+
+    public void onAdLoaded() {
+    }
+
+    public void onAdFailedToLoad(LoadAdError loadAdError) {
+    }
+
+    public void onAdOpened() {
+    }
+
+    public void onAdClicked() {
+    }
+
+    public void onAdClosed() {
+    }
+}
