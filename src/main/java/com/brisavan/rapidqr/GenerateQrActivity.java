@@ -849,6 +849,9 @@ public class GenerateQrActivity extends AppCompatActivity {
 
         Paint gradientPaint = new Paint();
         gradientPaint.setShader(gradient);
+        // A new Paint is anti-aliased since Android 15, which would spread each point over four
+        // pixels and leave the modules blurred and translucent.
+        gradientPaint.setAntiAlias(false);
 
         // Iterate through each pixel of the QR code
         for (int x = 0; x < qrCodeBitmap.getWidth(); x++) {
