@@ -210,11 +210,11 @@ public class ScanResultActivity extends AppCompatActivity {
                 String ssid = "", password = "", security = "nopass";
                 boolean hidden = false;
                 // Each field comes from the first match anywhere in the payload, and its value
-                // runs up to the next semicolon. For WIFI:S:Home;T:WPA;P:secret;; this gives ssid
-                // Home, security WPA and password secret.
-                Pattern ssidPattern = Pattern.compile("S:([^;]+)");
+                // runs up to the next unescaped semicolon. For WIFI:S:Home;T:WPA;P:se\;cret;; this
+                // gives ssid Home, security WPA and password se;cret.
+                Pattern ssidPattern = Pattern.compile("S:((?:\\\\.|[^\\\\;])+)");
                 Pattern typePattern = Pattern.compile("T:([^;]+)");
-                Pattern passwordPattern = Pattern.compile("P:([^;]+)");
+                Pattern passwordPattern = Pattern.compile("P:((?:\\\\.|[^\\\\;])+)");
                 Pattern hiddenPattern = Pattern.compile("H:true");
                 Matcher ssidMatcher = ssidPattern.matcher(content);
                 Matcher typeMatcher = typePattern.matcher(content);
@@ -300,9 +300,11 @@ public class ScanResultActivity extends AppCompatActivity {
                     if (secondColon == -1) { sms_number_to = content.substring(firstColon); }
                     else { sms_number_to = content.substring(firstColon, secondColon); sms_body_param = content.substring(secondColon + 1); }
                 } else if (content.startsWith("sms:")) {
-                    Uri smsUri = Uri.parse(content);
-                    sms_number_to = smsUri.getSchemeSpecificPart();
-                    if (smsUri.getQueryParameter("body") != null) sms_body_param = smsUri.getQueryParameter("body");
+                    // An sms: URI is opaque, so its query is read through a hierarchical one.
+                    String[] smsParts = Uri.parse(content).getEncodedSchemeSpecificPart().split("\\?", 2);
+                    sms_number_to = Uri.decode(smsParts[0]);
+                    Uri smsQuery = new Uri.Builder().encodedQuery(smsParts.length > 1 ? smsParts[1] : null).build();
+                    if (smsQuery.getQueryParameter("body") != null) sms_body_param = smsQuery.getQueryParameter("body");
                 }
                 actionIntent = new Intent(Intent.ACTION_SENDTO);
                 // The number goes into an smsto: URI and the body into the sms_body extra, which
@@ -398,11 +400,11 @@ public class ScanResultActivity extends AppCompatActivity {
     private String unescapeWifi(String s) { return s.replace("\\;", ";").replace("\\\"", "\"").replace("\\\\", "\\"); }
     /**
      * Quoting the prefix makes its characters match literally. The result is the first match's
-     * text up to the next semicolon, or an empty string when the prefix never appears.
+     * text up to the next unescaped semicolon, or an empty string when the prefix never appears.
      */
-    private String extractMeCardField(String content, String prefix) { Pattern p = Pattern.compile(Pattern.quote(prefix) + "([^;]+)"); Matcher m = p.matcher(content); return m.find() ? unescapeMeCard(m.group(1)) : ""; }
+    private String extractMeCardField(String content, String prefix) { Pattern p = Pattern.compile(Pattern.quote(prefix) + "((?:\\\\.|[^\\\\;])+)"); Matcher m = p.matcher(content); return m.find() ? unescapeMeCard(m.group(1)) : ""; }
     private String unescapeMeCard(String s) { return s.replace("\\;", ";").replace("\\,", ",").replace("\\\\", "\\"); }
-    private String extractMatMsgField(String content, String prefix) { Pattern p = Pattern.compile(Pattern.quote(prefix) + "([^;]+)"); Matcher m = p.matcher(content); return m.find() ? unescapeGeneral(m.group(1)) : ""; }
+    private String extractMatMsgField(String content, String prefix) { Pattern p = Pattern.compile(Pattern.quote(prefix) + "((?:\\\\.|[^\\\\;])+)"); Matcher m = p.matcher(content); return m.find() ? unescapeGeneral(m.group(1)) : ""; }
     /**
      * Turns a backslash followed by n into a real newline, and a backslash-escaped semicolon into
      * a plain semicolon.
