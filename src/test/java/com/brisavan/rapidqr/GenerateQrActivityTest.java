@@ -299,7 +299,8 @@ public class GenerateQrActivityTest {
 
         assertEquals(View.GONE, visibility(screen, R.id.layout_premium_gradient_feature));
         Bitmap next = generate(screen);
-        assertEquals(Color.BLACK, next.getPixel(bottomRightDark(next)[0], bottomRightDark(next)[1]));
+        int[] corner = bottomRightDark(next);
+        assertEquals(Color.BLACK, next.getPixel(corner[0], corner[1]));
     }
 
     private static int[] bottomRightDark(Bitmap code) {
