@@ -971,7 +971,8 @@ public class GenerateQrActivity extends AppCompatActivity {
                     return "";
                 }
                 // SMSTO:Phone:Message
-                content = "SMSTO:" + escapeForGeneral(smsPhone) + ":" + escapeForGeneral(smsMessage);
+                // The SMSTO format has no escaping, so both parts go in as typed.
+                content = "SMSTO:" + smsPhone + ":" + smsMessage;
                 break;
 
             case "PHONE":
@@ -1070,7 +1071,7 @@ public class GenerateQrActivity extends AppCompatActivity {
     }
 
     /**
-     * Escapes common special characters for general QR code content (email, SMS, phone, event).
+     * Escapes common special characters for general QR code content (email, phone, event).
      * This is a simplified escaping of newlines and semicolons.
      * @param text The input string to escape.
      * @return The escaped string.

@@ -15,6 +15,8 @@ import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
+import android.net.wifi.WifiManager;
+import android.net.wifi.WifiNetworkSuggestion;
 import android.os.Bundle;
 import android.provider.CalendarContract;
 import android.provider.ContactsContract;
@@ -35,8 +37,10 @@ import com.google.android.gms.ads.LoadAdError;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
+import java.util.Collections;
 import java.util.Date;
 import java.util.Locale;
+import java.util.TimeZone;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -159,7 +163,7 @@ public class ScanResultActivity extends AppCompatActivity {
             buttonPerformAction.setText(R.string.button_open_url);
             buttonPerformAction.setVisibility(View.VISIBLE);
             return getString(R.string.content_type_url);
-        } else if (content.startsWith("WIFI:S:")) {
+        } else if (content.startsWith("WIFI:")) {
             buttonPerformAction.setText(R.string.dialog_button_connect);
             buttonPerformAction.setVisibility(View.VISIBLE);
             return getString(R.string.content_type_wifi);
@@ -183,7 +187,7 @@ public class ScanResultActivity extends AppCompatActivity {
             buttonPerformAction.setText(R.string.button_add_event);
             buttonPerformAction.setVisibility(View.VISIBLE);
             return getString(R.string.content_type_event);
-        } else if (content.startsWith("GEO:")) {
+        } else if (content.startsWith("GEO:") || content.startsWith("geo:")) {
             buttonPerformAction.setText(R.string.button_open_map);
             buttonPerformAction.setVisibility(View.VISIBLE);
             return getString(R.string.content_type_location);
@@ -232,15 +236,24 @@ public class ScanResultActivity extends AppCompatActivity {
                     return; // Exit early, cannot proceed
                 }
 
-                // The dialog shows the SSID and security type. Its positive button opens the
-                // system Wi-Fi settings screen with no extras.
+                // An open or WPA network is suggested to the system with its password and hidden
+                // flag; any other type can't be, and is left to the user in the settings.
+                WifiNetworkSuggestion.Builder suggestion = new WifiNetworkSuggestion.Builder().setSsid(ssid).setIsHiddenSsid(hidden);
+                if (security.equals("WPA")) suggestion.setWpa2Passphrase(password);
+                WifiNetworkSuggestion network = security.equals("WPA") || security.equals("nopass") ? suggestion.build() : null;
+
+                // The dialog shows the SSID and security type. Its positive button adds the
+                // suggestion and opens the system Wi-Fi settings screen with no extras.
                 new AlertDialog.Builder(this)
                         .setTitle(R.string.dialog_wifi_connect_title)
                         .setMessage(getString(R.string.dialog_wifi_connect_message, ssid, security))
                         .setPositiveButton(R.string.dialog_button_connect, (dialog, which) -> {
                             Intent intent = new Intent(Settings.ACTION_WIFI_SETTINGS);
                             startActivity(intent);
-                            Toast.makeText(this, R.string.toast_wifi_added, Toast.LENGTH_LONG).show();
+                            WifiManager wifiManager = getApplicationContext().getSystemService(WifiManager.class);
+                            if (network != null && wifiManager.addNetworkSuggestions(Collections.singletonList(network)) == WifiManager.STATUS_NETWORK_SUGGESTIONS_SUCCESS)
+                                Toast.makeText(this, R.string.toast_wifi_added, Toast.LENGTH_LONG).show();
+                            else Toast.makeText(this, "Pick the network in the Wi-Fi settings.", Toast.LENGTH_LONG).show();
                         })
                         .setNegativeButton(android.R.string.cancel, (dialog, which) -> dialog.dismiss())
                         .show();
@@ -350,17 +363,20 @@ public class ScanResultActivity extends AppCompatActivity {
                 if (!location.isEmpty()) actionIntent.putExtra(CalendarContract.Events.EVENT_LOCATION, location);
                 if (!description.isEmpty()) actionIntent.putExtra(CalendarContract.Events.DESCRIPTION, description);
 
-                // Stamps are read as eight date digits, a literal T and six time digits, in the
-                // device's default time zone. parse stops once the pattern is consumed, so
-                // trailing characters are not checked. A failure on the start time also skips the
-                // end time, but the intent still launches with whatever extras were already set.
+                // Stamps are read as eight date digits, a literal T and six time digits, in UTC
+                // when the stamp ends in Z and else in the device's default time zone. parse stops
+                // once the pattern is consumed, so trailing characters are not checked. A failure on
+                // the start time also skips the end time, but the intent still launches with
+                // whatever extras were already set.
                 SimpleDateFormat sdf = new SimpleDateFormat("yyyyMMdd'T'HHmmss", Locale.US);
                 try {
                     if (!dtStartStr.isEmpty()) {
+                        sdf.setTimeZone(dtStartStr.endsWith("Z") ? TimeZone.getTimeZone("UTC") : TimeZone.getDefault());
                         Date startDate = sdf.parse(dtStartStr);
                         if (startDate != null) actionIntent.putExtra(CalendarContract.EXTRA_EVENT_BEGIN_TIME, startDate.getTime());
                     }
                     if (!dtEndStr.isEmpty()) {
+                        sdf.setTimeZone(dtEndStr.endsWith("Z") ? TimeZone.getTimeZone("UTC") : TimeZone.getDefault());
                         Date endDate = sdf.parse(dtEndStr);
                         if (endDate != null) actionIntent.putExtra(CalendarContract.EXTRA_EVENT_END_TIME, endDate.getTime());
                     }
@@ -369,7 +385,8 @@ public class ScanResultActivity extends AppCompatActivity {
                     Toast.makeText(this, "Error parsing event dates.", Toast.LENGTH_SHORT).show();
                 }
             } else if (type.equals(getString(R.string.content_type_location))) {
-                // GEO:40.7,-74.0 becomes geo:40.7,-74.0 and is opened with ACTION_VIEW.
+                // GEO:40.7,-74.0 or geo:40.7,-74.0 becomes geo:40.7,-74.0 and is opened with
+                // ACTION_VIEW. Both prefixes are four characters long.
                 String geoData = content.substring("GEO:".length());
                 actionIntent = new Intent(Intent.ACTION_VIEW, Uri.parse("geo:" + geoData));
             }
@@ -399,10 +416,11 @@ public class ScanResultActivity extends AppCompatActivity {
      */
     private String unescapeWifi(String s) { return s.replace("\\;", ";").replace("\\\"", "\"").replace("\\\\", "\\"); }
     /**
-     * Quoting the prefix makes its characters match literally. The result is the first match's
-     * text up to the next unescaped semicolon, or an empty string when the prefix never appears.
+     * Quoting the prefix makes its characters match literally, and it must start a field, after a
+     * colon, semicolon or line break. The result is the first match's text up to the next
+     * unescaped semicolon or line break, or an empty string when the prefix never appears.
      */
-    private String extractMeCardField(String content, String prefix) { Pattern p = Pattern.compile(Pattern.quote(prefix) + "((?:\\\\.|[^\\\\;])+)"); Matcher m = p.matcher(content); return m.find() ? unescapeMeCard(m.group(1)) : ""; }
+    private String extractMeCardField(String content, String prefix) { Pattern p = Pattern.compile("(?<![^:;\n])" + Pattern.quote(prefix) + "((?:\\\\.|[^\\\\;\r\n])+)"); Matcher m = p.matcher(content); return m.find() ? unescapeMeCard(m.group(1)) : ""; }
     private String unescapeMeCard(String s) { return s.replace("\\;", ";").replace("\\,", ",").replace("\\\\", "\\"); }
     private String extractMatMsgField(String content, String prefix) { Pattern p = Pattern.compile(Pattern.quote(prefix) + "((?:\\\\.|[^\\\\;])+)"); Matcher m = p.matcher(content); return m.find() ? unescapeGeneral(m.group(1)) : ""; }
     /**

@@ -14,6 +14,8 @@ import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
 import android.net.Uri;
+import android.net.wifi.WifiManager;
+import android.net.wifi.WifiNetworkSuggestion;
 import android.provider.CalendarContract;
 import android.provider.ContactsContract;
 import android.provider.Settings;
@@ -33,6 +35,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.text.SimpleDateFormat;
 import java.util.Locale;
+import java.util.TimeZone;
 
 @RunWith(RobolectricTestRunner.class)
 public class ScanResultActivityTest {
@@ -67,6 +70,7 @@ public class ScanResultActivityTest {
         Object[][] cases = {
                 {"https://example.com", R.string.content_type_url, R.string.button_open_url},
                 {"WIFI:S:Home;T:WPA;P:pw;;", R.string.content_type_wifi, R.string.dialog_button_connect},
+                {"WIFI:T:WPA;S:Home;P:pw;;", R.string.content_type_wifi, R.string.dialog_button_connect},
                 {"MECARD:N:Ann;;", R.string.content_type_contact, R.string.dialog_button_add_contact},
                 {"BEGIN:VCARD\nFN:Ann\nEND:VCARD", R.string.content_type_contact, R.string.dialog_button_add_contact},
                 {"MATMSG:TO:a@b.c;;", R.string.content_type_email, R.string.button_send_email},
@@ -76,6 +80,7 @@ public class ScanResultActivityTest {
                 {"tel:555", R.string.content_type_phone, R.string.button_make_call},
                 {"BEGIN:VCALENDAR\nBEGIN:VEVENT\nSUMMARY:X\nEND:VEVENT\nEND:VCALENDAR", R.string.content_type_event, R.string.button_add_event},
                 {"GEO:1,2", R.string.content_type_location, R.string.button_open_map},
+                {"geo:1,2", R.string.content_type_location, R.string.button_open_map},
                 {"BEGIN:VCALENDAR\nEND:VCALENDAR", R.string.content_type_text, 0},
                 {"just words", R.string.content_type_text, 0},
         };
@@ -106,6 +111,7 @@ public class ScanResultActivityTest {
         assertEquals(Uri.parse("https://example.com/a"), act("https://example.com/a", new Intent(Intent.ACTION_VIEW, Uri.parse("https://example.com/a"))).getData());
         assertEquals(Uri.parse("tel:+1 555"), act("TEL:+1 555", new Intent(Intent.ACTION_DIAL, Uri.parse("tel:+1 555"))).getData());
         assertEquals(Uri.parse("geo:1.5,-2"), act("GEO:1.5,-2", new Intent(Intent.ACTION_VIEW, Uri.parse("geo:1.5,-2"))).getData());
+        assertEquals(Uri.parse("geo:1.5,-2"), act("geo:1.5,-2", new Intent(Intent.ACTION_VIEW, Uri.parse("geo:1.5,-2"))).getData());
     }
 
     @Test
@@ -116,6 +122,15 @@ public class ScanResultActivityTest {
         assertEquals("+123", insert.getStringExtra(ContactsContract.Intents.Insert.PHONE));
         assertEquals("1; Main St", insert.getStringExtra(ContactsContract.Intents.Insert.POSTAL));
         assertNull(insert.getStringExtra(ContactsContract.Intents.Insert.EMAIL));
+    }
+
+    @Test
+    public void vCardFieldsAreReadFromTheirOwnLines() {
+        Intent insert = act("BEGIN:VCARD\nVERSION:3.0\nN:Doe\nFN:Jane Doe\nTEL:+1555\nEMAIL:j@d.e\nEND:VCARD",
+                new Intent(ContactsContract.Intents.Insert.ACTION).setType(ContactsContract.Contacts.CONTENT_TYPE));
+        assertEquals("Doe", insert.getStringExtra(ContactsContract.Intents.Insert.NAME));
+        assertEquals("+1555", insert.getStringExtra(ContactsContract.Intents.Insert.PHONE));
+        assertEquals("j@d.e", insert.getStringExtra(ContactsContract.Intents.Insert.EMAIL));
     }
 
     @Test
@@ -150,6 +165,34 @@ public class ScanResultActivityTest {
         SimpleDateFormat local = new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.US);
         assertEquals(local.parse("2027-01-02 09:30").getTime(), insert.getLongExtra(CalendarContract.EXTRA_EVENT_BEGIN_TIME, 0));
         assertEquals(local.parse("2027-01-02 10:30").getTime(), insert.getLongExtra(CalendarContract.EXTRA_EVENT_END_TIME, 0));
+    }
+
+    @Test
+    public void eventTimesEndingInZAreUtc() {
+        TimeZone local = TimeZone.getDefault();
+        TimeZone.setDefault(TimeZone.getTimeZone("America/New_York"));
+        try {
+            Intent insert = act("BEGIN:VCALENDAR\nBEGIN:VEVENT\nSUMMARY:Call\nDTSTART:20270102T093000Z\nDTEND:20270102T103000Z\nEND:VEVENT\nEND:VCALENDAR",
+                    new Intent(Intent.ACTION_INSERT, CalendarContract.Events.CONTENT_URI));
+            assertEquals(1798882200000L, insert.getLongExtra(CalendarContract.EXTRA_EVENT_BEGIN_TIME, 0));
+            assertEquals(1798885800000L, insert.getLongExtra(CalendarContract.EXTRA_EVENT_END_TIME, 0));
+        } finally {
+            TimeZone.setDefault(local);
+        }
+    }
+
+    @Test
+    public void wifiConnectAddsTheNetworkWithItsPassword() {
+        ScanResultActivity screen = scan("WIFI:T:WPA;S:Home;P:secret12;H:true;;");
+        screen.findViewById(R.id.button_perform_action).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        ShadowLooper.idleMainLooper();
+        WifiNetworkSuggestion network = screen.getSystemService(WifiManager.class).getNetworkSuggestions().get(0);
+        assertEquals("Home", network.getSsid());
+        assertEquals("secret12", network.getPassphrase());
+        assertTrue(network.isHiddenSsid());
+        assertEquals(screen.getString(R.string.toast_wifi_added), ShadowToast.getTextOfLatestToast());
+        assertEquals(Settings.ACTION_WIFI_SETTINGS, shadowOf(screen).getNextStartedActivity().getAction());
     }
 
     @Test
