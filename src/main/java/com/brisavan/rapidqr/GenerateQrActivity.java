@@ -387,7 +387,7 @@ public class GenerateQrActivity extends AppCompatActivity {
                     if (result.getResultCode() == RESULT_OK && result.getData() != null) {
                         // The current color is used as the default, so a result without
                         // "selected_color" leaves the start color unchanged.
-                        gradientStartColor = result.getData().getIntExtra("selected_color", gradientStartColor);
+                        gradientStartColor = result.getData().getIntExtra(ColorPickerActivity.EXTRA_SELECTED_COLOR, gradientStartColor);
                         textViewGradientStartColorPreview.setBackgroundColor(gradientStartColor);
                         Toast.makeText(this, R.string.toast_gradient_start_set, Toast.LENGTH_SHORT).show();
                     } else {
@@ -401,7 +401,7 @@ public class GenerateQrActivity extends AppCompatActivity {
                     if (result.getResultCode() == RESULT_OK && result.getData() != null) {
                         // Same fallback as the start color: a result without "selected_color"
                         // leaves the end color unchanged.
-                        gradientEndColor = result.getData().getIntExtra("selected_color", gradientEndColor);
+                        gradientEndColor = result.getData().getIntExtra(ColorPickerActivity.EXTRA_SELECTED_COLOR, gradientEndColor);
                         textViewGradientEndColorPreview.setBackgroundColor(gradientEndColor);
                         Toast.makeText(this, R.string.toast_gradient_end_set, Toast.LENGTH_SHORT).show();
                     } else {
@@ -411,8 +411,8 @@ public class GenerateQrActivity extends AppCompatActivity {
 
         buttonSelectColorStart.setOnClickListener(v -> {
             if (isPremiumUnlocked) {
-                Intent intent = new Intent(GenerateQrActivity.this, com.brisavan.rapidqr.ColorPickerActivity.class);
-                intent.putExtra("initial_color", gradientStartColor);
+                Intent intent = new Intent(GenerateQrActivity.this, ColorPickerActivity.class);
+                intent.putExtra(ColorPickerActivity.EXTRA_INITIAL_COLOR, gradientStartColor);
                 pickStartColorLauncher.launch(intent);
             } else {
                 Toast.makeText(this, R.string.toast_premium_feature_reset, Toast.LENGTH_SHORT).show();
@@ -421,8 +421,8 @@ public class GenerateQrActivity extends AppCompatActivity {
 
         buttonSelectColorEnd.setOnClickListener(v -> {
             if (isPremiumUnlocked) {
-                Intent intent = new Intent(GenerateQrActivity.this, com.brisavan.rapidqr.ColorPickerActivity.class);
-                intent.putExtra("initial_color", gradientEndColor);
+                Intent intent = new Intent(GenerateQrActivity.this, ColorPickerActivity.class);
+                intent.putExtra(ColorPickerActivity.EXTRA_INITIAL_COLOR, gradientEndColor);
                 pickEndColorLauncher.launch(intent);
             } else {
                 Toast.makeText(this, R.string.toast_premium_feature_reset, Toast.LENGTH_SHORT).show();
@@ -565,9 +565,7 @@ public class GenerateQrActivity extends AppCompatActivity {
     @Override
     public boolean onOptionsItemSelected(@NonNull MenuItem item) {
         // Handle the Home/Up button in the action bar.
-        int id = item.getItemId();
-
-        if (id == android.R.id.home) {
+        if (item.getItemId() == android.R.id.home) {
             onBackPressed(); // Go back to the previous activity
             return true;
         }
