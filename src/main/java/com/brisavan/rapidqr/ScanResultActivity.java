@@ -134,7 +134,7 @@ public class ScanResultActivity extends AppCompatActivity {
 
     private void copyContentToClipboard() {
         // Copies the full content, or the placeholder text when no content was passed.
-        android.content.ClipboardManager clipboard = (android.content.ClipboardManager) getSystemService(Context.CLIPBOARD_SERVICE);
+        ClipboardManager clipboard = (ClipboardManager) getSystemService(Context.CLIPBOARD_SERVICE);
         ClipData clip = ClipData.newPlainText("QR Code Content", scannedContent); // User-visible label
         clipboard.setPrimaryClip(clip);
         Toast.makeText(this, R.string.toast_content_copied, Toast.LENGTH_SHORT).show();
@@ -248,8 +248,7 @@ public class ScanResultActivity extends AppCompatActivity {
                         .setTitle(R.string.dialog_wifi_connect_title)
                         .setMessage(getString(R.string.dialog_wifi_connect_message, ssid, security))
                         .setPositiveButton(R.string.dialog_button_connect, (dialog, which) -> {
-                            Intent intent = new Intent(Settings.ACTION_WIFI_SETTINGS);
-                            startActivity(intent);
+                            startActivity(new Intent(Settings.ACTION_WIFI_SETTINGS));
                             WifiManager wifiManager = getApplicationContext().getSystemService(WifiManager.class);
                             if (network != null && wifiManager.addNetworkSuggestions(Collections.singletonList(network)) == WifiManager.STATUS_NETWORK_SUGGESTIONS_SUCCESS)
                                 Toast.makeText(this, R.string.toast_wifi_added, Toast.LENGTH_LONG).show();
@@ -303,27 +302,27 @@ public class ScanResultActivity extends AppCompatActivity {
                 if (!subject.isEmpty()) actionIntent.putExtra(Intent.EXTRA_SUBJECT, subject);
                 if (!body.isEmpty()) actionIntent.putExtra(Intent.EXTRA_TEXT, body);
             } else if (type.equals(getString(R.string.content_type_sms))) {
-                String sms_number_to = "", sms_body_param = "";
+                String smsNumber = "", smsBody = "";
                 if (content.startsWith("SMSTO:")) {
                     // For SMSTO:12345:Hello, firstColon is 6 and secondColon is 11, giving number
                     // 12345 and body Hello. With no second colon, everything after the first colon
                     // is the number.
                     int firstColon = content.indexOf(":") + 1;
                     int secondColon = content.indexOf(":", firstColon);
-                    if (secondColon == -1) { sms_number_to = content.substring(firstColon); }
-                    else { sms_number_to = content.substring(firstColon, secondColon); sms_body_param = content.substring(secondColon + 1); }
+                    if (secondColon == -1) { smsNumber = content.substring(firstColon); }
+                    else { smsNumber = content.substring(firstColon, secondColon); smsBody = content.substring(secondColon + 1); }
                 } else if (content.startsWith("sms:")) {
                     // An sms: URI is opaque, so its query is read through a hierarchical one.
                     String[] smsParts = Uri.parse(content).getEncodedSchemeSpecificPart().split("\\?", 2);
-                    sms_number_to = Uri.decode(smsParts[0]);
+                    smsNumber = Uri.decode(smsParts[0]);
                     Uri smsQuery = new Uri.Builder().encodedQuery(smsParts.length > 1 ? smsParts[1] : null).build();
-                    if (smsQuery.getQueryParameter("body") != null) sms_body_param = smsQuery.getQueryParameter("body");
+                    if (smsQuery.getQueryParameter("body") != null) smsBody = smsQuery.getQueryParameter("body");
                 }
                 actionIntent = new Intent(Intent.ACTION_SENDTO);
                 // The number goes into an smsto: URI and the body into the sms_body extra, which
                 // is left out when empty.
-                actionIntent.setData(Uri.parse("smsto:" + sms_number_to));
-                if (!sms_body_param.isEmpty()) actionIntent.putExtra("sms_body", sms_body_param);
+                actionIntent.setData(Uri.parse("smsto:" + smsNumber));
+                if (!smsBody.isEmpty()) actionIntent.putExtra("sms_body", smsBody);
             } else if (type.equals(getString(R.string.content_type_phone))) {
                 // Strips the "TEL:" or "tel:" prefix, both four characters long
                 String phoneNum = content.substring("TEL:".length());
